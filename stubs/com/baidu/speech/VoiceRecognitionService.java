@@ -1,5 +1,5 @@
 // Stand-in for Baidu's recognition service, whose SDK no registry here serves: it only gives the
-// recognizer its component. Under Robolectric, ShadowSpeechRecognizer plays the recognizer.
+// recognizer its component.
 package com.baidu.speech;
 
 import android.content.Intent;

@@ -43,6 +43,7 @@ public class BrivaZa {
         // BrivaZaActivity reads "Operate" in onCreate; only "BeginningOfSpeech" starts
         // listening.
         intent.putExtra("Operate","BeginningOfSpeech");
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         mUnityActivity.startActivity(intent);
     }
     public void cancelSpeech(){
@@ -50,6 +51,7 @@ public class BrivaZa {
         Log.e("BrivaZa","cancelSpeech::");
         Intent intent =new Intent(mUnityActivity,BrivaZaActivity.class);
         intent.putExtra("Operate","CancelSpeech");
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         mUnityActivity.startActivity(intent);
     }
     public static void sendToUnity(_ERESULT result,String most_possibleresult){

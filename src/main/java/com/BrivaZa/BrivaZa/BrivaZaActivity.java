@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * Each start or cancel call launches a new instance; "Operate" is read once, in onCreate.
+ * Single-top: a cancel reaches the listening instance; an instance finishes when its session ends.
  */
 public class BrivaZaActivity extends Activity implements RecognitionListener {
 
@@ -40,8 +40,27 @@ public class BrivaZaActivity extends Activity implements RecognitionListener {
         if("BeginningOfSpeech".equals(mOperateType)){
             Log.e("BrivaZaActivity","BeginningOfSpeech::");
             startASR();
+        }else{
+            finish();
         }
     }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // A start while listening keeps its session.
+        if("CancelSpeech".equals(intent.getStringExtra("Operate"))){
+            speechRecognizer.cancel();
+            finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        speechRecognizer.destroy();
+        super.onDestroy();
+    }
+
     void startASR(){
         /*回调
     onReadyForSpeech()
@@ -101,6 +120,7 @@ public class BrivaZaActivity extends Activity implements RecognitionListener {
         // The numeric SpeechRecognizer error code is sent as text, e.g. 7 becomes "7".
         mMostPossibleResult =String.valueOf(error);
         BrivaZa.sendToUnity(mResult,mMostPossibleResult);
+        finish();
     }
 
     @Override
@@ -115,6 +135,7 @@ public class BrivaZaActivity extends Activity implements RecognitionListener {
         Log.e("BrivaZa","识别成功::"+mMostPossibleResult);
         results.getString("origin_result");
         BrivaZa.sendToUnity(mResult,mMostPossibleResult);
+        finish();
     }
 
     @Override

@@ -43,9 +43,7 @@ public class BrivaZaTest {
     }
 
     private static List<String> received() {
-        List<String> got = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) got.add(item.msg);
-        return got;
+        return ShadowLog.getLogsForTag("Unity").stream().map(item -> item.msg).toList();
     }
 
     @Test
@@ -54,6 +52,7 @@ public class BrivaZaTest {
         Intent intent = started();
         assertEquals(BrivaZaActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("BeginningOfSpeech", intent.getStringExtra("Operate"));
+        assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, intent.getFlags());
         BrivaZaActivity activity = open(intent);
         assertNotNull(recognizer().getLastRecognizerIntent());
 
@@ -65,22 +64,30 @@ public class BrivaZaTest {
         recognizer().triggerOnResults(results);
         assertEquals(Arrays.asList("Game.speechResult()", "Game.speechResult()", "Game.speechResult()",
                 "Game.speechResult([hello, hallo])"), received());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
     public void errorCodeReachesUnityAsText() {
         BrivaZa.Instantce("Game").startSpeech();
-        open(started());
+        BrivaZaActivity activity = open(started());
         recognizer().triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
         assertEquals(Arrays.asList("Game.speechResult(7)"), received());
+        assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void cancelOrMissingOperateStartsNoListening() {
+    public void cancelStopsTheListeningInstanceElseStartsNothing() {
+        BrivaZa.Instantce("Game").startSpeech();
+        var listening = Robolectric.buildActivity(BrivaZaActivity.class, started()).setup();
         BrivaZa.Instantce("Game").cancelSpeech();
         Intent intent = started();
-        assertEquals("CancelSpeech", intent.getStringExtra("Operate"));
-        open(intent);
+        assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, intent.getFlags());
+        listening.newIntent(intent);
+        assertTrue(listening.get().isFinishing());
+        listening.destroy();
+        assertTrue(recognizer().isDestroyed());
+        assertTrue(open(intent).isFinishing());
         assertNull(recognizer().getLastRecognizerIntent());
         intent.removeExtra("Operate");
         open(intent);
