@@ -133,7 +133,6 @@ public class BrivaZaActivity extends Activity implements RecognitionListener {
         // brackets included.
         mMostPossibleResult = Arrays.toString(nbest.toArray(new String[nbest.size()]));
         Log.e("BrivaZa","识别成功::"+mMostPossibleResult);
-        results.getString("origin_result");
         BrivaZa.sendToUnity(mResult,mMostPossibleResult);
         finish();
     }
