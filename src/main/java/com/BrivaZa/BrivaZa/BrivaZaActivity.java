@@ -11,7 +11,6 @@ import android.util.Log;
 import com.baidu.speech.VoiceRecognitionService;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * Single-top: a cancel reaches the listening instance; an instance finishes when its session ends.
@@ -131,7 +130,7 @@ public class BrivaZaActivity extends Activity implements RecognitionListener {
 
         // The whole n-best list is joined, e.g. ["hello", "hallo"] becomes "[hello, hallo]",
         // brackets included.
-        mMostPossibleResult = Arrays.toString(nbest.toArray(new String[nbest.size()]));
+        mMostPossibleResult = nbest.toString();
         Log.e("BrivaZa","识别成功::"+mMostPossibleResult);
         BrivaZa.sendToUnity(mResult,mMostPossibleResult);
         finish();
